@@ -50,11 +50,11 @@ public class ListViewActivity extends AppCompatActivity {
      * Static so the static getData can reach the database; it must have been assigned before
      * ShowGseData runs.
      */
-    static GSESQLiteHelper GSESQLITEHELPER;
+    static GseDbHelper GSESQLITEHELPER;
     /**
      * Assigned in onCreate, so getData only works once this activity has been created.
      */
-    static SQLiteHelper SQLITEHELPER;
+    static DataBaseHelper SQLITEHELPER;
     /**
      * These names are used as map keys and column labels, so changing one affects every reader of
      * the same key.
@@ -65,7 +65,6 @@ public class ListViewActivity extends AppCompatActivity {
     static String FLAG = "flag";
     static String USD = "countryNames";
     SQLiteDatabase SQLITEDATABASE;
-    GseAdapter ListGseAdapter;
     private InterstitialAd interstitialAd;
     Cursor cursor;
     RelativeLayout rl;
@@ -282,7 +281,7 @@ public class ListViewActivity extends AppCompatActivity {
             }
         });
         LISTVIEW = (ListView) findViewById(R.id.listView1);
-        SQLITEHELPER = new SQLiteHelper(this);
+        SQLITEHELPER = new DataBaseHelper(this);
         btnUpdate = (Button) findViewById(R.id.updatedata);
         btnAdd = (Button) findViewById(R.id.adddata);
         mTextView = (TextView) findViewById(R.id.textview1);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows a fixed number of rows from a list of maps keyed by MainActivity.BUYING, CURRENCY and
+ * Shows a fixed number of rows from a list of maps keyed by ListViewActivity.BUYING, CURRENCY and
  * SELLING.
  */
 public class ListViewAdapter extends BaseAdapter {
@@ -69,9 +69,9 @@ public class ListViewAdapter extends BaseAdapter {
 		selling = (TextView) itemView.findViewById(R.id.population);
 
 		// A map without one of these keys yields null for that field.
-		buying.setText(resultp.get(MainActivity.BUYING));
-		currency.setText(resultp.get(MainActivity.CURRENCY));
-		selling.setText(resultp.get(MainActivity.SELLING));
+		buying.setText(resultp.get(ListViewActivity.BUYING));
+		currency.setText(resultp.get(ListViewActivity.CURRENCY));
+		selling.setText(resultp.get(ListViewActivity.SELLING));
 
 		return itemView;
 
