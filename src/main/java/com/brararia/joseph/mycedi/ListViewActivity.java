@@ -282,7 +282,11 @@ public class ListViewActivity extends AppCompatActivity {
         });
         LISTVIEW = (ListView) findViewById(R.id.listView1);
         SQLITEHELPER = new DataBaseHelper(this);
+        myDb = SQLITEHELPER;
         btnUpdate = (Button) findViewById(R.id.updatedata);
+        updateData();
+        btnviewAll = (Button) findViewById(R.id.viewall);
+        viewAll();
         btnAdd = (Button) findViewById(R.id.adddata);
         mTextView = (TextView) findViewById(R.id.textview1);
         // The filter is only built here; the receiver is registered in onResume and unregistered
@@ -397,7 +401,7 @@ public class ListViewActivity extends AppCompatActivity {
     private void shareIt() {
         //sharing implementation here
         Intent myIntent = new Intent(Intent.ACTION_SEND);
-        myIntent.setType("Text/plain");
+        myIntent.setType("text/plain");
         String shareBody = "Your Body Here";
         String shareSub = "Your Subject Here";
         myIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
@@ -423,12 +427,12 @@ public class ListViewActivity extends AppCompatActivity {
 
                         StringBuffer buffer = new StringBuffer();
                         while (res.moveToNext()) {
-                            // The columns are read by position, so the labels assume the order id,
-                            // buying, currency, selling in the result.
+                            // The columns are read by position, in the table's order id, buying,
+                            // selling, currency.
                             buffer.append("Id:" + res.getString(0) + "\n");
                             buffer.append("BUYING:" + res.getString(1) + "\n");
-                            buffer.append("CURRENCY:" + res.getString(2) + "\n");
-                            buffer.append("SELLING:" + res.getString(3) + "\n\n");
+                            buffer.append("CURRENCY:" + res.getString(3) + "\n");
+                            buffer.append("SELLING:" + res.getString(2) + "\n\n");
                         }
                         // Show all data
                         showmessage("Data",buffer.toString());
