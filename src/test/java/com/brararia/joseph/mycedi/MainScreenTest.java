@@ -1,6 +1,7 @@
 package com.brararia.joseph.mycedi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,7 @@ public class MainScreenTest {
         activity = Robolectric.setupActivity(ListViewActivity.class);
         activity.onBackPressed();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
