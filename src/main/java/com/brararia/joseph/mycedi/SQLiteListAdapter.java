@@ -12,13 +12,12 @@ import java.util.ArrayList;
 
 /**
  * A row a stored rate: the flag, name and code at the row's index, and the two rates behind their
- * symbols.
+ * symbols. The code (buying) and web are taken but not shown.
  */
 public class SQLiteListAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<String> id, buying, selling, currency;
-    String[] web;
+    ArrayList<String> id, selling, currency;
     Integer[] imageId;
     String[] count, conCode, conSym1, conSym2;
 
@@ -28,10 +27,8 @@ public class SQLiteListAdapter extends BaseAdapter {
                              String[] conSym2) {
         this.context = context;
         this.id = id;
-        this.buying = buying;
         this.selling = selling;
         this.currency = currency;
-        this.web = web;
         this.imageId = imageId;
         this.count = count;
         this.conCode = conCode;
