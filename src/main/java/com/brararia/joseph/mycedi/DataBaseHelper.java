@@ -84,12 +84,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         Cursor res = db.query(TABLE_NAME, COLUMNS, whereClause, new String[] {l}, null, null, null);
 
-        if (res != null) {
-            res.moveToFirst();
+        // No matching row leaves s null.
+        if (res != null && res.moveToFirst()) {
             int index1 = res.getColumnIndex("CURRENCY");
             // Code from the CURRENCY column
             s = res.getString(index1);
         }
+        res.close();
 
         return s;
 

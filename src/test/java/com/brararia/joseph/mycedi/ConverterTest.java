@@ -1,6 +1,7 @@
 package com.brararia.joseph.mycedi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,7 @@ public class ConverterTest {
         SQLiteDatabase sqlite = db.getWritableDatabase();
         db.onUpgrade(sqlite, 1, 2);
         assertEquals(0, db.getAllData().getCount());
+        assertNull(db.getSingleData("USDGHS"));
         assertTrue(db.insertData("USDGHS", "4.5", "4.51"));
         assertEquals("4.5", db.getSingleData("USDGHS"));
     }
