@@ -49,7 +49,7 @@ public class BroadcastService extends IntentService {
         }
         myDb.close();
 
-        Intent broadcastIntent = new Intent(ListViewActivity.mBroadcastArrayListAction);
+        Intent broadcastIntent = new Intent(ListViewActivity.mBroadcastStringAction);
         broadcastIntent.putExtra("Data", new Date().toString());
         sendBroadcast(broadcastIntent);
     }

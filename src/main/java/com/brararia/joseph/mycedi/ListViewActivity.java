@@ -547,9 +547,7 @@ protected void onResume() {
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            // Only the first matching branch runs, so the order of these checks decides which
-            // handler an action reaches.
-            if(intent.getAction().equals(mBroadcastArrayListAction))
+            if(intent.getAction().equals(mBroadcastStringAction))
             {
 
                 // Text is appended, not replaced, so repeated broadcasts accumulate in the log

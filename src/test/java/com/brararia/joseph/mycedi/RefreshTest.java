@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest {
@@ -100,6 +102,12 @@ public class RefreshTest {
         DataBaseHelper db = new DataBaseHelper(app);
         assertEquals(2, db.getAllData().getCount());
         assertEquals("4.6", db.getSingleData("USDGHS"));
+
+        // A list broadcast is shown as a list.
+        app.sendBroadcast(new Intent(ListViewActivity.mBroadcastArrayListAction)
+                .putStringArrayListExtra("Data", new ArrayList<>(Arrays.asList("USDGHS"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[USDGHS]\n\n", ((TextView) activity.findViewById(R.id.textview1)).getText().toString());
 
         // Offline, no service starts.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
