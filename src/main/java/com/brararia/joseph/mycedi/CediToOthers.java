@@ -360,7 +360,7 @@ public class CediToOthers extends AppCompatActivity implements AdapterView.OnIte
                 tv2.setText(returnedName);
 
                 // The rate goes through tv2 as text. A missing or non-numeric rate makes
-                // parseDouble throw, and the catch below leaves the previous result on screen.
+                // parseDouble throw, and the catch below clears the previous result.
                 exchangeRate = Double.parseDouble(tv2.getText().toString());
                 // Commas inserted by the text watcher must be removed before parsing; an empty
                 // field throws and no result is shown.
@@ -456,7 +456,7 @@ public class CediToOthers extends AppCompatActivity implements AdapterView.OnIte
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 }
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){e.printStackTrace(); tv1.setText("");}
 
         }};
 

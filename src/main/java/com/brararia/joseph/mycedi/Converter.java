@@ -134,7 +134,7 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
                 String returnedName = hon.getSingleData(s);
                 tv2.setText(returnedName);
                 // The rate is parsed from tv2, so the looked-up value must be plain numeric text.
-                // A null or non-numeric value throws before tv1 changes.
+                // A null or non-numeric value throws, and the catch clears tv1.
                 rate = Double.parseDouble(tv2.getText().toString());
                 // Grouping commas from the TextWatcher are stripped before parsing; e.g. "1,250.5"
                 // gives 1250.5. An empty field throws here.
@@ -263,6 +263,7 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                tv1.setText("");
             }
 
         }

@@ -646,6 +646,7 @@ protected void onPause()
             buffer.append(COL_2 + COL_4 + "\n");
 
         }
+        res.close();
 
         // No matching row gives an empty string.
         return buffer.toString();
