@@ -422,6 +422,7 @@ public class ListViewActivity extends AppCompatActivity {
                         if (res.getCount() == 0) {
                             //Show message
                             showmessage("Error","Nothing Found");
+                            res.close();
                             return;
                         }
 
@@ -434,6 +435,7 @@ public class ListViewActivity extends AppCompatActivity {
                             buffer.append("CURRENCY:" + res.getString(3) + "\n");
                             buffer.append("SELLING:" + res.getString(2) + "\n\n");
                         }
+                        res.close();
                         // Show all data
                         showmessage("Data",buffer.toString());
                     }
