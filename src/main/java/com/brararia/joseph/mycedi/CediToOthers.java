@@ -87,21 +87,21 @@ public class CediToOthers extends AppCompatActivity implements AdapterView.OnIte
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         //allocate id's to the layout widgets
-        tv1=(TextView)findViewById(R.id.TextView01);
-        tv2=(TextView)findViewById(R.id.TextView02);
-        tv3=(TextView)findViewById(R.id.TextView03);
-        tv6=(TextView)findViewById(R.id.textView6);
-        tv5=(TextView)findViewById(R.id.textView5);
-        ImageView img1=(ImageView)findViewById(R.id.imageView);
-        ImageView img2=(ImageView)findViewById(R.id.imageView2);
-        spinOps=(Spinner)findViewById(R.id.Spinner01);
+        tv1=findViewById(R.id.TextView01);
+        tv2=findViewById(R.id.TextView02);
+        tv3=findViewById(R.id.TextView03);
+        tv6=findViewById(R.id.textView6);
+        tv5=findViewById(R.id.textView5);
+        ImageView img1=findViewById(R.id.imageView);
+        ImageView img2=findViewById(R.id.imageView2);
+        spinOps=findViewById(R.id.Spinner01);
 
         tv3.setText("e");
-        button01=(Button)findViewById(R.id.Button01);
+        button01=findViewById(R.id.Button01);
         button01.setText("Display result");
         button01.setOnClickListener(myClickListener);
-        num1=(TextView)findViewById(R.id.TextView01);
-        num2=(EditText)findViewById(R.id.editText9);
+        num1=findViewById(R.id.TextView01);
+        num2=findViewById(R.id.editText9);
         tv5.setText("GH¢");
         // Reformats the amount with group commas as it is typed.
         num2.addTextChangedListener(new TextWatcher() {
@@ -230,7 +230,7 @@ public class CediToOthers extends AppCompatActivity implements AdapterView.OnIte
         curselected = currency[position];
         tv3.setText(curselected);
 
-        final ImageView img1=(ImageView)findViewById(R.id.imageView);
+        final ImageView img1=findViewById(R.id.imageView);
 
 
 

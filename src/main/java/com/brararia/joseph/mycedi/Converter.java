@@ -280,7 +280,7 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
 
 
         // Reference to editText
-        num1 = (EditText) findViewById(R.id.EditText01);
+        num1 = findViewById(R.id.EditText01);
         num1.setText("");
 
         num1.addTextChangedListener(new TextWatcher() {
@@ -339,7 +339,7 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
         });
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.switch_icon);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,31 +355,31 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
         sharedPreferences = getSharedPreferences(MyPREFERENCES, android.content.Context.MODE_PRIVATE);
 
         //reference to textViews
-        tv1 = (TextView) findViewById(R.id.TextView01);
-        tv2 = (TextView) findViewById(R.id.TextView02);
-        tv3 = (TextView) findViewById(R.id.TextView03);
-        tv6 = (TextView) findViewById(R.id.textView6);
-        tv5 = (TextView) findViewById(R.id.textView5);
+        tv1 = findViewById(R.id.TextView01);
+        tv2 = findViewById(R.id.TextView02);
+        tv3 = findViewById(R.id.TextView03);
+        tv6 = findViewById(R.id.textView6);
+        tv5 = findViewById(R.id.textView5);
 
-        ImageView view1 = (ImageView) findViewById(R.id.imageView);
-        ImageView view2 = (ImageView) findViewById(R.id.imageView2);
+        ImageView view1 = findViewById(R.id.imageView);
+        ImageView view2 = findViewById(R.id.imageView2);
 
         // Placeholder until the spinner reports its first selection, which sets a real code.
         tv3.setText("e");
 
 
 //********** reference to buton and set its value************************
-        button01 = (Button) findViewById(R.id.Button01);
+        button01 = findViewById(R.id.Button01);
         button01.setText("Display result");
         button01.setOnClickListener(myClickListener);
 
 
-        num2 = (EditText) findViewById(R.id.editText9);
+        num2 = findViewById(R.id.editText9);
 
         tv5.setText("GH¢");
 
 //********** reference to spinner widget and set its value************************
-        spinOps = (Spinner) findViewById(R.id.Spinner01);
+        spinOps = findViewById(R.id.Spinner01);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, ops);
@@ -460,7 +460,7 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
         //assigns the currency code to tv3 for later retrieval
         tv3.setText(curselected);
 
-        ImageView img1 = (ImageView)findViewById (R.id.imageView);
+        ImageView img1 = findViewById (R.id.imageView);
         if (opselected == "US Dollar") {
             // this value is used to retrieve the data
             tv3.setText("USDGHS");

@@ -45,8 +45,8 @@ public class CustomAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call.
         view = inflter.inflate(R.layout.custom_spinner_items, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.imageView16);
-        TextView names = (TextView) view.findViewById(R.id.textView16);
+        ImageView icon = view.findViewById(R.id.imageView16);
+        TextView names = view.findViewById(R.id.textView16);
         icon.setImageResource(flags[i]);
         names.setText(countryNames[i]);
         return view;

@@ -254,7 +254,7 @@ public class ListViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_view);
         setTitle("Bank of Ghana Rates: ");
         MobileAds.initialize(this, " ca-app-pub-0000000000000000~0000000000"); //--------------------- AdMobs
-        mAdview = (AdView) findViewById(R.id.adView);
+        mAdview = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
         // Interstitial Ad
@@ -269,9 +269,9 @@ public class ListViewActivity extends AppCompatActivity {
                 moveTaskToBack(true);
             }
         });
-        tvjjj = (TextView) findViewById(R.id.viewdata);
+        tvjjj = findViewById(R.id.viewdata);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.xchange);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,15 +280,15 @@ public class ListViewActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        LISTVIEW = (ListView) findViewById(R.id.listView1);
+        LISTVIEW = findViewById(R.id.listView1);
         SQLITEHELPER = new DataBaseHelper(this);
         myDb = SQLITEHELPER;
-        btnUpdate = (Button) findViewById(R.id.updatedata);
+        btnUpdate = findViewById(R.id.updatedata);
         updateData();
-        btnviewAll = (Button) findViewById(R.id.viewall);
+        btnviewAll = findViewById(R.id.viewall);
         viewAll();
-        btnAdd = (Button) findViewById(R.id.adddata);
-        mTextView = (TextView) findViewById(R.id.textview1);
+        btnAdd = findViewById(R.id.adddata);
+        mTextView = findViewById(R.id.textview1);
         // The filter is only built here; the receiver is registered in onResume and unregistered
         // in onPause.
         mIntentFilter = new IntentFilter();

@@ -62,11 +62,11 @@ public class ListViewAdapter extends BaseAdapter {
 		// Get the position
 		resultp = data.get(position);
 		// Locate the ImageView in listview_item.xml
-		ImageView imgflag = (ImageView) itemView.findViewById(R.id.cflag);
+		ImageView imgflag = itemView.findViewById(R.id.cflag);
 		//Locate the TextViews in listview_item.xml
-		buying = (TextView) itemView.findViewById(R.id.rank);
-		currency = (TextView) itemView.findViewById(R.id.country);
-		selling = (TextView) itemView.findViewById(R.id.population);
+		buying = itemView.findViewById(R.id.rank);
+		currency = itemView.findViewById(R.id.country);
+		selling = itemView.findViewById(R.id.population);
 
 		// A map without one of these keys yields null for that field.
 		buying.setText(resultp.get(ListViewActivity.BUYING));
