@@ -367,88 +367,69 @@ public class CediToOthers extends AppCompatActivity implements AdapterView.OnIte
                 enteredAmount = Double.parseDouble(num2.getText().toString().replace(",",""));
 
                 if (opselected == "US Dollar") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     num1.setText(DECIMAL_FORMAT.format(convertedAmount));
 
                 } else if (opselected == "GB Pound") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     num1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (Objects.equals(opselected, "Swiss Franc")) {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     num1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Australian Dollar") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     num1.setText(DECIMAL_FORMAT.format(convertedAmount));
 
                 } else if (opselected == "Canadian Dollar") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     num1.setText(DECIMAL_FORMAT.format(convertedAmount));
 
                 } else if (opselected == "EURO") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     num1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Nigerian Naira") {
                     // Codes starting with GHS (naira, CFA, dalasi, ouguiya, leone) are multiplied,
                     // while codes ending in GHS are divided. For example, 100 cedis at a USDGHS
                     // rate of 4.00 shows 25.00, and at a GHSNGN rate of 30 shows 3,000.00.
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount * exchangeRate;
                     num1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Danish Kroner") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     // tv1 and num1 are both bound to R.id.TextView01, so either branch writes to
                     // the same result view.
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
 
                 } else if (opselected == "Swedish Kroner") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Chinese Yuan") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Japanese Yen") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "New Zealand Dollar") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Norwegian Kroner") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "S/African Rand") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "BCEAO") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount * exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Dalasi") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount * exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Ouguiya") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount * exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "Leone") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount * exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
                 } else if (opselected == "WAUA") {
-                    String amountToShow = DECIMAL_FORMAT.format(convertedAmount);
                     convertedAmount = enteredAmount / exchangeRate;
                     tv1.setText(DECIMAL_FORMAT.format(convertedAmount));
 

@@ -141,107 +141,68 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
                 amount = Double.parseDouble(num1.getText().toString().replace(",", ""));
 
                 if (opselected == "US Dollar") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     // Codes ending in GHS give cedis per unit, so the amount is multiplied; e.g.
                     // 100 at rate 4.5 shows "450.00".
                     result = rate * amount;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "GB Pound") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = rate * amount;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (Objects.equals(opselected, "Swiss Franc")) {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = rate * amount;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Australian Dollar") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = rate * amount;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Canadian Dollar") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = rate * amount;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "EURO") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = rate * amount;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Nigerian Naira") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     // Codes starting with GHS give units per cedi, so the amount is divided; e.g.
                     // 1,000 at rate 80 shows "12.50". A rate of 0 gives Infinity, not an
                     // exception.
                     result = amount / rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Danish Kroner") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Swedish Kroner") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Chinese Yuan") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Japanese Yen") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "New Zealand Dollar") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Norwegian Kroner") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "S/African Rand") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "BCEAO") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount / rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Dalasi") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount / rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Ouguiya") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount / rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "Leone") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount / rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else if (opselected == "WAUA") {
-                    // format the number
-                    DECIMAL_FORMAT.format(result);
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 } else {
-                    // format the number
                     result = amount * rate;
                     tv1.setText(Converter.DECIMAL_FORMAT.format(result));
                 }
