@@ -208,17 +208,13 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
                 }
 
 
-                String joe = num1.getText().toString();
-                String victor = opselected.toString();
-                String steve = tv1.getText().toString();
-
                 // Input holds the typed text, Answer holds the currency name and SelectedCurrency
                 // holds the formatted result; code reading these preferences must use the same
                 // mapping.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString(Input, joe);
-                editor.putString(Answer, victor);
-                editor.putString(SelectedCurrency, steve);
+                editor.putString(Input, num1.getText().toString());
+                editor.putString(Answer, opselected);
+                editor.putString(SelectedCurrency, tv1.getText().toString());
                 // commit writes synchronously and reports success, unlike apply.
                 editor.commit();
 
