@@ -45,7 +45,7 @@ public class CediToOthers extends AppCompatActivity implements AdapterView.OnIte
     ImageView iv1;
     Button button01;
 
-    DataBaseHelper hon = new DataBaseHelper(this);//my db
+    DataBaseHelper dbHelper = new DataBaseHelper(this);//my db
     DataBaseHelper myDb; //my database
 
     //the amount entered
@@ -356,8 +356,8 @@ public class CediToOthers extends AppCompatActivity implements AdapterView.OnIte
         public void onClick(View v) {
             try {
                 String s=tv3.getText().toString();
-                String returnedName = hon.getSingleData(s);
-                tv2.setText(returnedName);
+                String returnedRate = dbHelper.getSingleData(s);
+                tv2.setText(returnedRate);
 
                 // The rate goes through tv2 as text. A missing or non-numeric rate makes
                 // parseDouble throw, and the catch below clears the previous result.

@@ -40,7 +40,7 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
      * Built with this activity as context; SQLiteOpenHelper opens no database until
      * getWritableDatabase or getReadableDatabase is called.
      */
-    DataBaseHelper hon = new DataBaseHelper(this);
+    DataBaseHelper dbHelper = new DataBaseHelper(this);
     // currency names displayed in the spinner widget
     String[] ops = new String[]{
             "Choose currency",
@@ -131,8 +131,8 @@ public class Converter extends AppCompatActivity implements AdapterView.OnItemSe
             try {
 
                 String s = tv3.getText().toString();
-                String returnedName = hon.getSingleData(s);
-                tv2.setText(returnedName);
+                String returnedRate = dbHelper.getSingleData(s);
+                tv2.setText(returnedRate);
                 // The rate is parsed from tv2, so the looked-up value must be plain numeric text.
                 // A null or non-numeric value throws, and the catch clears tv1.
                 rate = Double.parseDouble(tv2.getText().toString());
