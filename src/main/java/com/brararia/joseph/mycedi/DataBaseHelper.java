@@ -73,7 +73,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     // called from the Converter activity
-    public String getSingleData(String l)
+    public String getSingleData(String buying)
     {
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -82,7 +82,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String whereClause = COL_2 + "=  ?";
 
 
-        Cursor res = db.query(TABLE_NAME, COLUMNS, whereClause, new String[] {l}, null, null, null);
+        Cursor res = db.query(TABLE_NAME, COLUMNS, whereClause, new String[] {buying}, null, null, null);
 
         // No matching row leaves s null.
         if (res != null && res.moveToFirst()) {
@@ -113,18 +113,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Updates every row whose BUYING equals oldname and returns the number changed, 0 when none
+     * Updates every row whose BUYING equals oldBuying and returns the number changed, 0 when none
      * match.
      */
-    public int refreshData(String oldname, String newname, String marks, String surname) {
+    public int refreshData(String oldBuying, String buying, String selling, String currency) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues cv = new ContentValues();
-        cv.put("CURRENCY", surname);
-        cv.put("SELLING", marks);
-        cv.put("BUYING", newname);
+        cv.put("CURRENCY", currency);
+        cv.put("SELLING", selling);
+        cv.put("BUYING", buying);
 
-        String[] whereArgs = {oldname};
+        String[] whereArgs = {oldBuying};
         int count = db.update(TABLE_NAME, cv, COL_2 + "=?", whereArgs);
         return count;
     }

@@ -63,7 +63,7 @@ public class ListViewActivity extends AppCompatActivity {
     static String CURRENCY = "currency";
     static String SELLING = "selling";
     static String FLAG = "flag";
-    static String USD = "countryNames";
+    static String COUNTRY_NAMES = "countryNames";
     SQLiteDatabase SQLITEDATABASE;
     private InterstitialAd interstitialAd;
     Cursor cursor;
@@ -102,10 +102,10 @@ public class ListViewActivity extends AppCompatActivity {
             "NGN"
     };
     /**
-     * count, conCode, conSym1, conSym2 and imageId are read by the same row index (19 entries
-     * each), so a new currency must go into the same slot of all five.
+     * currencyNames, conCode, conSym1, conSym2 and imageId are read by the same row index (19
+     * entries each), so a new currency must go into the same slot of all five.
      */
-    String[] count = {
+    String[] currencyNames = {
             "[US Dollar]",
             "[British Pound]",
             "[Swiss Franc]",
@@ -239,7 +239,7 @@ public class ListViewActivity extends AppCompatActivity {
     ArrayList<String> SELLING_ArrayList = new ArrayList<>();
     ArrayList<String> CURRENCY_ArrayList = new ArrayList<>();
     ArrayList<String> GSE_ArrayList = new ArrayList<>();
-    public static TextView tvjjj;
+    public static TextView tvGseData;
     private TextView btnAdd;
     private TextView mTextView;
     private IntentFilter mIntentFilter;
@@ -269,7 +269,7 @@ public class ListViewActivity extends AppCompatActivity {
                 moveTaskToBack(true);
             }
         });
-        tvjjj = findViewById(R.id.viewdata);
+        tvGseData = findViewById(R.id.viewdata);
 
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.xchange);
@@ -499,7 +499,7 @@ protected void onResume() {
             } while (cursor.moveToNext());
         }
         // With two rows the text reads like "[A, 1.2, 0.5, 100, B, 3.4, -1.0, 50]".
-        tvjjj.setText(GSE_ArrayList.toString());
+        tvGseData.setText(GSE_ArrayList.toString());
 
     }
 //------------------------------- CURRENCY DATA--------------------------------------------------
@@ -531,7 +531,7 @@ protected void onResume() {
                 CURRENCY_ArrayList,
                 web,
                 imageId,
-                count,
+                currencyNames,
                 conCode,
                 conSym1,
                 conSym2);
@@ -585,7 +585,7 @@ protected void onResume() {
                             CURRENCY_ArrayList,
                             web,
                             imageId,
-                            count,
+                            currencyNames,
                             conCode,
                             conSym1,
                             conSym2);
@@ -628,24 +628,24 @@ protected void onPause()
      * Returns the buying and selling values of every row whose CURRENCY equals the argument, one
      * row per line.
      */
-    public static String getData(String edtNumber2) {
+    public static String getData(String currency) {
 
         SQLiteDatabase db = SQLITEHELPER.getWritableDatabase();
         String[] columns = new String[]{"BUYING", "SELLING"};
 
         // The value is bound as a selection argument, so quotes in it need no escaping.
         Cursor res = db.query("currency_table", columns, "CURRENCY=?"
-                , new String[]{String.valueOf(edtNumber2)}, null, null, null);
+                , new String[]{String.valueOf(currency)}, null, null, null);
         StringBuffer buffer = new StringBuffer();
         while (res.moveToNext()) {
             int index1 = res.getColumnIndex("BUYING");
             int index2 = res.getColumnIndex("SELLING");
-            String COL_2 = res.getString(index1);
-            String COL_4 = res.getString(index2);
+            String buying = res.getString(index1);
+            String selling = res.getString(index2);
 
             // The two values are joined with no separator, e.g. buying "10.5" and selling "10.6"
             // give "10.510.6\n".
-            buffer.append(COL_2 + COL_4 + "\n");
+            buffer.append(buying + selling + "\n");
 
         }
         res.close();

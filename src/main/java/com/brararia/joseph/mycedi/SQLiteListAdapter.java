@@ -19,18 +19,18 @@ public class SQLiteListAdapter extends BaseAdapter {
     Context context;
     ArrayList<String> id, selling, currency;
     Integer[] imageId;
-    String[] count, conCode, conSym1, conSym2;
+    String[] currencyNames, conCode, conSym1, conSym2;
 
     public SQLiteListAdapter(Context context, ArrayList<String> id, ArrayList<String> buying,
                              ArrayList<String> selling, ArrayList<String> currency, String[] web,
-                             Integer[] imageId, String[] count, String[] conCode, String[] conSym1,
-                             String[] conSym2) {
+                             Integer[] imageId, String[] currencyNames, String[] conCode,
+                             String[] conSym1, String[] conSym2) {
         this.context = context;
         this.id = id;
         this.selling = selling;
         this.currency = currency;
         this.imageId = imageId;
-        this.count = count;
+        this.currencyNames = currencyNames;
         this.conCode = conCode;
         this.conSym1 = conSym1;
         this.conSym2 = conSym2;
@@ -57,7 +57,7 @@ public class SQLiteListAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.currency_list_item, parent, false);
         }
         ((ImageView) view.findViewById(R.id.flag)).setImageResource(imageId[i]);
-        ((TextView) view.findViewById(R.id.name)).setText(count[i]);
+        ((TextView) view.findViewById(R.id.name)).setText(currencyNames[i]);
         ((TextView) view.findViewById(R.id.code)).setText(conCode[i]);
         ((TextView) view.findViewById(R.id.rate1)).setText(conSym1[i] + " " + selling.get(i));
         ((TextView) view.findViewById(R.id.rate2)).setText(conSym2[i] + " " + currency.get(i));
